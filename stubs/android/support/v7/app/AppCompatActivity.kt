@@ -1,0 +1,9 @@
+// Stand-in for the support library's AppCompatActivity: a plain Activity whose findViewById is not nullable.
+package android.support.v7.app
+
+import android.app.Activity
+import android.view.View
+
+open class AppCompatActivity : Activity() {
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+}
