@@ -1,9 +1,6 @@
-// Stand-in for the support library's AppCompatActivity: a plain Activity whose findViewById is not nullable.
+// Stand-in for the support library's AppCompatActivity: a plain Activity.
 package android.support.v7.app
 
 import android.app.Activity
-import android.view.View
 
-open class AppCompatActivity : Activity() {
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
-}
+open class AppCompatActivity : Activity()

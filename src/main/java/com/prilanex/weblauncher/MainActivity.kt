@@ -28,10 +28,7 @@ class MainActivity : AppCompatActivity() {
 
         val config = Util.readConfig(this)
 
-        // This is the same view as the synthetic webview property below, so settings made here
-        // apply to it.
-        val w: WebView = findViewById(R.id.webview)
-        val settings = w.settings
+        val settings = webview.settings
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
@@ -40,7 +37,7 @@ class MainActivity : AppCompatActivity() {
         settings.mediaPlaybackRequiresUserGesture = false
         webview.webViewClient = WebViewClient() // stay within the WebView
 
-        webview.webChromeClient = (object : WebChromeClient() {
+        webview.webChromeClient = object : WebChromeClient() {
             // The source line is logged only when a source id is present, and the message is
             // always logged.
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
@@ -57,7 +54,7 @@ class MainActivity : AppCompatActivity() {
                 // logging is skipped.
                 return true
             }
-        })
+        }
         // getString throws JSONException if startupUrl is missing from the config.
         webview.loadUrl(config.getString("startupUrl"))
 
