@@ -1,6 +1,7 @@
 package com.prilanex.weblauncher
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
@@ -19,7 +20,7 @@ class MainActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         // allow remote WebView debugging for debuggable builds
-        if (0 != 2 and this.applicationInfo.flags) {
+        if (0 != ApplicationInfo.FLAG_DEBUGGABLE and applicationInfo.flags) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
